@@ -36,7 +36,7 @@ public class upload_multipart extends  android.app.Service{
             try {
                 // Process globals of the main module must exist before any sub of this service
                 // runs, so a failure here is rethrown and aborts creation.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
