@@ -41,6 +41,7 @@ public class MainTest {
 		assertTrue(new String(pdf, "ISO-8859-1").startsWith("%PDF"));
 		Map<String, String> add = server.received.stream().filter(r -> r.get("request").equals("POST /api/add/")).findFirst().get();
 		assertEquals("pdf", add.get("to"));
+		assertTrue(add.get("cookie").startsWith("XSRF-TOKEN=" + add.get("x-xsrf-token").replace("=", "%3D") + "; "));
 		assertTrue(add.get("file:file"), add.get("file:file").matches("plan.*\\.dwg 14"));
 		assertTrue(new String(pdf, "ISO-8859-1").contains(add.get("file:file")));
 		assertTrue(server.received.stream().anyMatch(r -> r.get("request").equals("HEAD /api/download/" + add.get("uid") + "/")));
