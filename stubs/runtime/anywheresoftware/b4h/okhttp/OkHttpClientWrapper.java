@@ -125,10 +125,6 @@ public class OkHttpClientWrapper {
 			return Map.ConvertToWrapper(new Map(), headers);
 		}
 
-		public int getStatusCode() {
-			return statusCode;
-		}
-
 		public byte[] GetBytes() {
 			return body;
 		}
