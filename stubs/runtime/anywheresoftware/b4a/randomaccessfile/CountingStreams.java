@@ -11,28 +11,35 @@ import java.io.InputStream;
 public class CountingStreams {
 	/** Counts the bytes read through it; once closed, the reader's next read fails. */
 	public static class CountingInput extends AbsObjectWrapper<InputStream> {
-		private long count;
+		private static class Counter extends FilterInputStream {
+			long count;
 
-		public void Initialize(InputStream in) {
-			setObject(new FilterInputStream(in) {
-				@Override
-				public int read() throws IOException {
-					int b = super.read();
-					count += b < 0 ? 0 : 1;
-					return b;
-				}
+			Counter(InputStream in) {
+				super(in);
+			}
 
-				@Override
-				public int read(byte[] b, int off, int len) throws IOException {
-					int n = super.read(b, off, len);
-					count += Math.max(n, 0);
-					return n;
-				}
-			});
+			@Override
+			public int read() throws IOException {
+				int b = super.read();
+				count += b < 0 ? 0 : 1;
+				return b;
+			}
+
+			@Override
+			public int read(byte[] b, int off, int len) throws IOException {
+				int n = super.read(b, off, len);
+				count += Math.max(n, 0);
+				return n;
+			}
 		}
 
+		public void Initialize(InputStream in) {
+			setObject(new Counter(in));
+		}
+
+		/** The count is the stream's own: an uninitialized wrapper has none. */
 		public long getCount() {
-			return count;
+			return ((Counter) getObject()).count;
 		}
 
 		public void Close() throws IOException {

@@ -111,6 +111,7 @@ if (true) break;
 
 case 4:
 this.state = 7;
+_k._release();
 if (_k._success==parent.__c.True) { 
 this.state = 6;
 }
@@ -269,8 +270,8 @@ _mapheader.Put((Object)("sec-fetch-dest"),(Object)("empty"));
 _mapheader.Put((Object)("sec-fetch-mode"),(Object)("cors"));
 _mapheader.Put((Object)("sec-fetch-site"),(Object)("same-site"));
 _cookieset = "";
-// the cookies received from the page are sent back with the upload
-_cookieset = BA.ObjectToString(_headers.Get((Object)("set-cookie"))).replace("]","").replace("[","");
+// the cookies received from the page are sent back with the upload; none when the page failed
+if (_headers != null) _cookieset = BA.ObjectToString(_headers.Get((Object)("set-cookie"))).replace("]","").replace("[","");
 _mapheader.Put((Object)("cookie"),(Object)(_cookieset));
 _mapheader.Put((Object)("user-agent"),(Object)("Mozilla/5.0 (Windows NT 6.1; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/108.0.0.0 Safari/537.36"));
 _mapheader.Put((Object)("x-xsrf-token"),(Object)(parent._getxsrftoken(_cookieset)));
@@ -281,6 +282,10 @@ return;
 case 28:
 this.state = 15;
 _job = (httpjob) result[0];
+// the upload has ended: its progress tracker stops, and its body file and job are released
+parent._trackindex = (int) (parent._trackindex+1);
+anywheresoftware.b4a.keywords.Common.File.Delete(parent._xui.getDefaultFolder(),BA.ObjectToString(_job._tag));
+_job._release();
 parent.__c.CallSubDelayed(ba,(Object)(parent.mainModule.getObject()),"Bat_Dau_ConvertHere");
 if (true) break;
 
@@ -400,7 +405,7 @@ _myindex = parent._trackindex;
 if (true) break;
 
 case 1:
-// stops as soon as a newer progress tracker has been started
+// stops as soon as a newer progress tracker has been started or its upload has ended
 this.state = 10;
 if (_myindex==parent._trackindex) { 
 this.state = 3;

@@ -74,13 +74,11 @@ public TextView _lblstatus = null;
 public Button _btnchoose = null;
 public static String _statustext = "";
 public static String _pickedname = "";
-public static boolean _uploading = false;
 public static filenamegetter2022 _namegetter = null;
 public static class_upload_convertmi _converter = null;
 public static String  _process_globals() throws Exception{
 _statustext = "";
 _pickedname = "";
-_uploading = false;
 _namegetter = new filenamegetter2022();
 _converter = new class_upload_convertmi();
 return "";
@@ -121,21 +119,15 @@ Common.File.Copy2(mostCurrent.getContentResolver().openInputStream(_uri),_out.ge
 _out.Close();
 _pickedname = _name;
 _uid = upload_multipart._randomstring("abcdefghijklmnopqrstuvwxyz0123456789",8)+upload_multipart._randomdigits(6);
-_uploading = true;
 mostCurrent._lblstatus.setText("Uploading "+_name);
 _converter._main_upload(_name,_uid,"pdf",null);
 return "";
 }
-// the upload's progress tracker may tick once more after the upload has ended
 public static String  _cap_nhat_phantram_upload(float _percent) throws Exception{
-if (_uploading == false) {
-return "";
-}
 mostCurrent._lblstatus.setText("Uploading: "+Common.SmartStringFormatter("1.2",_percent)+"%");
 return "";
 }
 public static String  _bat_dau_converthere() throws Exception{
-_uploading = false;
 mostCurrent._lblstatus.setText("Converting to PDF...");
 return "";
 }

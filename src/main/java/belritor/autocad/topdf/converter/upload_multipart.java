@@ -256,6 +256,8 @@ _timer.Initialize(processBA,"timer1",(long) (1000));
 return "";
 }
 public static String  _service_destroy() throws Exception{
+// uploads that still run lose their progress reports, and the wake lock is not kept for them
+_stoptimerandwakelock();
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
@@ -383,10 +385,10 @@ final int _size = _values.getSize();
 for (int _i = 0; _i < _size; _i++) {
 _job = (httpjob_upload_multipart_data)(_values.Get(_i));
 _tag = (upload_multipart._uploadjobtag)(_job._tag);
-anywheresoftware.b4a.keywords.Common.LogImpl("714221315",BA.NumberToString(_job._countingstream.getCount()),0);
-// Progress is reported only once the job has opened its counting stream, as the count and the
-// total size.
+// Progress is logged and reported only once the job has opened its counting stream, as the count
+// and the total size.
 if (_job._countingstream.IsInitialized()) { 
+anywheresoftware.b4a.keywords.Common.LogImpl("714221315",BA.NumberToString(_job._countingstream.getCount()),0);
 anywheresoftware.b4a.keywords.Common.CallSubNew3(processBA,_tag.Data.Target,(String)(_tag.Data.EventName+"_Progress"),(Object)(_job._countingstream.getCount()),(Object)(_tag.Total));
  };
  }

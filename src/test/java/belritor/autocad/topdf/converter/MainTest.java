@@ -53,6 +53,16 @@ public class MainTest {
 	}
 
 	@Test
+	public void unreachableConverterShowsFailureAndStopsProgress() throws Exception {
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		closed.close();
+		System.setProperty("standin.base", "http://127.0.0.1:" + closed.getLocalPort());
+		assertEquals("Conversion failed.", convert(new byte[100]));
+		AppHost.pump(() -> false, 1);
+		assertEquals("Conversion failed.", main_2.mostCurrent._lblstatus.getText().toString());
+	}
+
+	@Test
 	public void xsrfTokenComesFromTheCookieOrIsEmpty() throws Exception {
 		class_upload_convertmi c = new class_upload_convertmi();
 		c._initialize(main_2.processBA, null, null);

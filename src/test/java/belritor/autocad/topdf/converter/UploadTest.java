@@ -131,12 +131,22 @@ public class UploadTest {
 		upload_multipart._startupload(data(caller, "/cancel"));
 		upload_multipart._cancelupload("https://converter.example/cancel");
 		upload_multipart._startupload_multipart_pdf_break(data(caller, "/cancel-before-token"));
+		upload_multipart._timer1_tick();
 		upload_multipart._cancelupload("https://converter.example/cancel-before-token");
 		upload_multipart._cancelupload("https://converter.example/unknown");
 		assertTrue(AppHost.pump(() -> caller.done.size() == 2, 20));
 		assertFalse(caller.done.get(0)._success);
 		assertFalse(caller.done.get(1)._success);
 		assertTrue(upload_multipart._jobs.getSize() == 0 && !upload_multipart._timer.getEnabled());
+	}
+
+	@Test
+	public void destroyingTheServiceReleasesTimerAndLock() throws Exception {
+		upload_multipart._startupload(data(new Caller(), "/destroyed"));
+		AppHost.services.get(upload_multipart.class.getName()).destroy();
+		assertFalse(upload_multipart._timer.getEnabled());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		AppHost.pump(() -> server.received.size() == 1, 20);
 	}
 
 	@Test
