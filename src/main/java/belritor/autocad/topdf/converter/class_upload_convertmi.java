@@ -21,7 +21,7 @@ BA.SubDelegator{
 	public int _postcounter = 0;
 	public int _trackindex = 0;
 	public B4XViewWrapper.XUI _xui = null;
-	public main_2 mainModule = null;
+	public main_2 _main = null;
 	public starter _starter = null;
 	public downloadservice _downloadservice = null;
 	public hu2s _hu2s = null;
@@ -286,7 +286,7 @@ _job = (httpjob) result[0];
 parent._trackindex = (int) (parent._trackindex+1);
 anywheresoftware.b4a.keywords.Common.File.Delete(parent._xui.getDefaultFolder(),BA.ObjectToString(_job._tag));
 _job._release();
-parent.__c.CallSubDelayed(ba,(Object)(parent.mainModule.getObject()),"Bat_Dau_ConvertHere");
+parent.__c.CallSubDelayed(ba,(Object)(parent._main.getObject()),"Bat_Dau_ConvertHere");
 if (true) break;
 
 case 15:
@@ -321,12 +321,12 @@ this.state = 22;
 
 case 20:
 this.state = 23;
-parent.__c.CallSubDelayed3(ba,(Object)(parent.mainModule.getObject()),"psdoutput_result","https://applejack.miconv.com/api/download/"+_uid+"/",(Object)(_cookieset));
+parent.__c.CallSubDelayed3(ba,(Object)(parent._main.getObject()),"psdoutput_result","https://applejack.miconv.com/api/download/"+_uid+"/",(Object)(_cookieset));
 if (true) break;
 
 case 22:
 this.state = 23;
-parent.__c.CallSubDelayed3(ba,(Object)(parent.mainModule.getObject()),"psdoutput_result","error","error");
+parent.__c.CallSubDelayed3(ba,(Object)(parent._main.getObject()),"psdoutput_result","error","error");
 if (true) break;
 
 case 23:
@@ -335,7 +335,7 @@ if (true) break;
 
 case 25:
 this.state = 26;
-parent.__c.CallSubDelayed3(ba,(Object)(parent.mainModule.getObject()),"psdoutput_result","error","error");
+parent.__c.CallSubDelayed3(ba,(Object)(parent._main.getObject()),"psdoutput_result","error","error");
 if (true) break;
 
 case 26:
@@ -415,7 +415,7 @@ if (true) break;
 case 3:
 this.state = 4;
 anywheresoftware.b4a.keywords.Common.LogImpl("737093380",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("1.2",1.0*_cin.getCount()*100/(double)_length)+"%",0);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,(Object)(parent.mainModule.getObject()),"Cap_nhat_PhanTram_upLoad",(float) (1.0*_cin.getCount()*100/(double)_length));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,(Object)(parent._main.getObject()),"Cap_nhat_PhanTram_upLoad",(float) (1.0*_cin.getCount()*100/(double)_length));
 if (true) break;
 
 case 4:

@@ -132,7 +132,7 @@ public static anywheresoftware.b4a.objects.collections.Map _jobs = null;
 public static anywheresoftware.b4a.objects.Timer _timer = null;
 public static anywheresoftware.b4a.phone.Phone.PhoneWakeState _wakestate = null;
 public static String _tempdata = "";
-public main_2 _mainmodule = null;
+public main_2 _main = null;
 public starter _starter = null;
 public downloadservice _downloadservice = null;
 public hu2s _hu2s = null;
@@ -317,7 +317,7 @@ _filedata.KeyName = "0";
 _filedata.Dir = _d.folder;
 _filedata.FileName = _d.filename;
 // The main module's status text gets a fresh 8-letter value for each upload.
-mostCurrent._mainmodule._statustext = _random_chu((int) (8));
+mostCurrent._main._statustext = _random_chu((int) (8));
 // no name/value fields, only the file part
 _job._postdata(_d.url,(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) Common.Null),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_filedata)}));
 // The timeout is in milliseconds: 10,000,000 ms is about 2.8 hours.
@@ -354,10 +354,10 @@ _filedata.Initialize();
 _filedata.KeyName = "file";
 _filedata.Dir = _d.folder;
 _filedata.FileName = _d.filename;
-mostCurrent._mainmodule._statustext = _random_chu((int) (8));
+mostCurrent._main._statustext = _random_chu((int) (8));
 // chunk 0 of 1 chunks sends the whole file as a single part, along with the random value set just
 // above.
-_job._postdata(_d.url,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("name"),(Object)(_filedata.FileName),(Object)("chunk"),(Object)(0),(Object)("chunks"),(Object)(1),(Object)("Random"),(Object)(mostCurrent._mainmodule._statustext)}),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_filedata)}));
+_job._postdata(_d.url,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("name"),(Object)(_filedata.FileName),(Object)("chunk"),(Object)(0),(Object)("chunks"),(Object)(1),(Object)("Random"),(Object)(mostCurrent._main._statustext)}),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_filedata)}));
 _job._getrequest().setTimeout((int) (10000000));
 _job._getrequest().SetHeader("Accept","*/*");
 _job._getrequest().SetHeader("Accept-Encoding","gzip, deflate");
@@ -492,7 +492,7 @@ _fd.Initialize();
 _fd.KeyName = "file-0";
 _fd.Dir = _data.folder;
 _fd.FileName = _data.filename;
-upload_multipart.mostCurrent._mainmodule._statustext = upload_multipart._random_chu((int) (8));
+upload_multipart.mostCurrent._main._statustext = upload_multipart._random_chu((int) (8));
 // continues in state 11 when the token request raises its "complete" event
 anywheresoftware.b4a.keywords.Common.WaitFor("complete", upload_multipart.processBA, this, upload_multipart.mostCurrent._starter._getcsrf_token("https://www.convertonmac.com"));
 this.state = 11;
