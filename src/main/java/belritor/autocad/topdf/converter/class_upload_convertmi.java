@@ -144,14 +144,14 @@ _trackindex = (int) (0);
 _xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
 return "";
 }
-public void  _main_upload(String _inputpsd,String _uid,String _tofileformat,JavaObject _ba) throws Exception{
-ResumableSub_Main_Upload rsub = new ResumableSub_Main_Upload(this,_inputpsd,_uid,_tofileformat,_ba);
+public void  _main_upload(String _inputfile,String _uid,String _tofileformat,JavaObject _ba) throws Exception{
+ResumableSub_Main_Upload rsub = new ResumableSub_Main_Upload(this,_inputfile,_uid,_tofileformat,_ba);
 rsub.resume(ba, null);
 }
 public static class ResumableSub_Main_Upload extends BA.ResumableSub {
-public ResumableSub_Main_Upload(belritor.autocad.topdf.converter.class_upload_convertmi parent,String _inputpsd,String _uid,String _tofileformat,JavaObject _ba) {
+public ResumableSub_Main_Upload(belritor.autocad.topdf.converter.class_upload_convertmi parent,String _inputfile,String _uid,String _tofileformat,JavaObject _ba) {
 this.parent = parent;
-this._inputpsd = _inputpsd;
+this._inputfile = _inputfile;
 this._uid = _uid;
 this._tofileformat = _tofileformat;
 this._ba = _ba;
@@ -162,7 +162,7 @@ Map _headers = null;
 httpjob._multipartfiledata _fd = null;
 Map _mapheader = null;
 String _cookieset = "";
-String _inputpsd;
+String _inputfile;
 String _uid;
 String _tofileformat;
 JavaObject _ba;
@@ -256,7 +256,7 @@ _fd = new httpjob._multipartfiledata();
 _fd.Initialize();
 _fd.KeyName = "file";
 _fd.Dir = anywheresoftware.b4a.keywords.Common.File.getDirInternalCache();
-_fd.FileName = _inputpsd;
+_fd.FileName = _inputfile;
 _mapheader = new anywheresoftware.b4a.objects.collections.Map();
 _mapheader.Initialize();
 _mapheader.Put((Object)("accept"),(Object)("application/json, text/plain, */*"));
@@ -449,7 +449,7 @@ if (true) break;
 public httpjob  _post(String _url,final anywheresoftware.b4a.objects.collections.Map _fields,anywheresoftware.b4a.objects.collections.List _files,anywheresoftware.b4a.objects.collections.Map _headers) throws Exception{
 String _jobname = "";
 File.OutputStreamWrapper _os = null;
-boolean _bv = false;
+boolean _first = false;
 String _newline = "";
 String _k = "";
 String _v = "";
@@ -466,7 +466,7 @@ _jobname = "post-"+BA.NumberToString(_postcounter);
 _os = new File.OutputStreamWrapper();
 // the multipart body is written to a file first, then streamed from there
 _os = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_xui.getDefaultFolder(),_jobname,anywheresoftware.b4a.keywords.Common.False);
-_bv = anywheresoftware.b4a.keywords.Common.True;
+_first = anywheresoftware.b4a.keywords.Common.True;
 _newline = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)));
 if (_fields != null && _fields.IsInitialized()) { 
 {
@@ -477,7 +477,7 @@ final int groupLen3 = group3.getSize()
 for (; index3 < groupLen3;index3++){
 _k = BA.ObjectToString(group3.Get(index3));
 _v = BA.ObjectToString(_fields.Get((Object)(_k)));
-_bv = _writeseparator(_os,_bv);
+_first = _writeseparator(_os,_first);
 _data = ("--"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","---------------------------1461124740692")+"\nContent-Disposition: form-data; name="+"\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_k)+"\""+"\n\n"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_v)).replace("\n",_newline);
 _bytes = _data.getBytes("UTF8");
 _os.WriteBytes(_bytes,(int) (0),_bytes.length);
@@ -492,7 +492,7 @@ final int groupLen14 = group14.getSize()
 ;
 for (; index14 < groupLen14;index14++){
 _md = (httpjob._multipartfiledata)(group14.Get(index14));
-_bv = _writeseparator(_os,_bv);
+_first = _writeseparator(_os,_first);
 _data = ("--"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","---------------------------1461124740692")+"\nContent-Disposition: form-data; name=\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_md.KeyName)+"\"; filename=\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_md.FileName)+"\""+"\nContent-Type: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_md.ContentType)+"\n\n").replace("\n",_newline);
 _bytes = _data.getBytes("UTF8");
 _os.WriteBytes(_bytes,(int) (0),_bytes.length);
@@ -502,7 +502,7 @@ anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_in.getObj
  }
 };
  };
-_writeseparator(_os,_bv);
+_writeseparator(_os,_first);
 _data = ("--"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","---------------------------1461124740692")+"--\n").replace("\n",_newline);
 _bytes = _data.getBytes("UTF8");
 _os.WriteBytes(_bytes,(int) (0),_bytes.length);
