@@ -209,7 +209,6 @@ this.state = 3;
 case 3:
 this.state = 4;
 parent.__c.LogImpl("736896784",_j._getstring(),0);
-_headers = new anywheresoftware.b4a.objects.collections.Map();
 _headers = _j._response.GetHeaders();
 if (true) break;
 
@@ -299,9 +298,7 @@ this.state = 25;
 
 case 17:
 this.state = 18;
-_headers = new anywheresoftware.b4a.objects.collections.Map();
 _headers = _job._response.GetHeaders();
-_cookieset = "";
 _cookieset = BA.ObjectToString(_headers.Get((Object)("set-cookie"))).replace("]","").replace("[","");
 parent.__c.WaitFor("complete", ba, this, parent._checkandgetlinkdownload("https://applejack.miconv.com/api/download/"+_uid+"/",_cookieset));
 this.state = 29;
@@ -463,7 +460,6 @@ CountingStreams.CountingInput _clin = null;
 int _i = 0;
 _postcounter = (int) (_postcounter+1);
 _jobname = "post-"+BA.NumberToString(_postcounter);
-_os = new File.OutputStreamWrapper();
 // the multipart body is written to a file first, then streamed from there
 _os = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_xui.getDefaultFolder(),_jobname,anywheresoftware.b4a.keywords.Common.False);
 _first = anywheresoftware.b4a.keywords.Common.True;
@@ -496,7 +492,6 @@ _first = _writeseparator(_os,_first);
 _data = ("--"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","---------------------------1461124740692")+"\nContent-Disposition: form-data; name=\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_md.KeyName)+"\"; filename=\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_md.FileName)+"\""+"\nContent-Type: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_md.ContentType)+"\n\n").replace("\n",_newline);
 _bytes = _data.getBytes("UTF8");
 _os.WriteBytes(_bytes,(int) (0),_bytes.length);
-_in = new File.InputStreamWrapper();
 _in = anywheresoftware.b4a.keywords.Common.File.OpenInput(_md.Dir,_md.FileName);
 anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_in.getObject()),(java.io.OutputStream)(_os.getObject()));
  }
@@ -510,7 +505,6 @@ _j = new httpjob();
 _j._initialize(ba,"",this);
 _os.Close();
 _len = (int) (anywheresoftware.b4a.keywords.Common.File.Size(_xui.getDefaultFolder(),_jobname));
-_in = new File.InputStreamWrapper();
 _in = anywheresoftware.b4a.keywords.Common.File.OpenInput(_xui.getDefaultFolder(),_jobname);
 _clin = new anywheresoftware.b4a.randomaccessfile.CountingStreams.CountingInput();
 _clin.Initialize((java.io.InputStream)(_in.getObject()));

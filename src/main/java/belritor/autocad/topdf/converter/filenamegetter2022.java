@@ -51,11 +51,10 @@ return "";
 public String  _resolvedisplayname(anywheresoftware.b4j.object.JavaObject _uri) throws Exception{
 anywheresoftware.b4j.object.JavaObject _obj = null;
 Object _result = null;
-_obj = new anywheresoftware.b4j.object.JavaObject();
 try {
 // Calls the static getDisplayNameSize through the wrapper. A non-content scheme or a failed query
 // throws here and is handled by the catch below.
-_obj = (anywheresoftware.b4j.object.JavaObject) (anywheresoftware.b4j.object.JavaObject) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _nt_getinfofile.RunMethod("getDisplayNameSize",new Object[]{_uri.getObject()})));
+_obj = (anywheresoftware.b4j.object.JavaObject) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _nt_getinfofile.RunMethod("getDisplayNameSize",new Object[]{_uri.getObject()})));
  } 
        catch (Exception e12) {
 			ba.setLastException(e12);

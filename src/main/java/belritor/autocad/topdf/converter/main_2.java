@@ -68,7 +68,7 @@ public class main_2 extends android.app.Activity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1)
-			processBA.raiseEvent(null, "chooser_result", (Object) (resultCode == RESULT_OK && data != null ? data.getData() : null));
+			processBA.raiseEvent(null, "chooser_result", resultCode == RESULT_OK && data != null ? data.getData() : null);
 	}
 public TextView _lblstatus = null;
 public Button _btnchoose = null;

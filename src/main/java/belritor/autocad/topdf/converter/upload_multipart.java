@@ -178,11 +178,11 @@ _stoptimerandwakelock();};
 if (_j._success) { 
 // On success a final progress event is queued before Complete, so the target sees the full byte
 // count first.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,_tag.Data.Target,(String)(_tag.Data.EventName+"_Progress"),(Object)(_j._countingstream.getCount()),(Object)(_tag.Total));
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,_tag.Data.Target,(String)(_tag.Data.EventName+"_Complete"),(Object)(_j));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,_tag.Data.Target,_tag.Data.EventName+"_Progress",(Object)(_j._countingstream.getCount()),(Object)(_tag.Total));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,_tag.Data.Target,_tag.Data.EventName+"_Complete",(Object)(_j));
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("714286858",_j._errormessage,0);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,_tag.Data.Target,(String)(_tag.Data.EventName+"_Complete"),(Object)(_j));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,_tag.Data.Target,_tag.Data.EventName+"_Complete",(Object)(_j));
  };
 return "";
 }
@@ -389,7 +389,7 @@ _tag = (upload_multipart._uploadjobtag)(_job._tag);
 // and the total size.
 if (_job._countingstream.IsInitialized()) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("714221315",BA.NumberToString(_job._countingstream.getCount()),0);
-anywheresoftware.b4a.keywords.Common.CallSubNew3(processBA,_tag.Data.Target,(String)(_tag.Data.EventName+"_Progress"),(Object)(_job._countingstream.getCount()),(Object)(_tag.Total));
+anywheresoftware.b4a.keywords.Common.CallSubNew3(processBA,_tag.Data.Target,_tag.Data.EventName+"_Progress",(Object)(_job._countingstream.getCount()),(Object)(_tag.Total));
  };
  }
 return "";
