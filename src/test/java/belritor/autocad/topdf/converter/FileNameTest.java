@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job 2: a picked file's display name, as main_2 resolves it, with every fallback. */
+/** A picked file's display name, as main_2 resolves it, with every fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class FileNameTest {
 	@Test

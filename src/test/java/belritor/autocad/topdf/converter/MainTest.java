@@ -14,7 +14,7 @@ import java.util.Map;
 
 import standin.ConverterStandIn;
 
-/** Job 1: the app converts a picked drawing through class_upload_convertmi. */
+/** The app converts a picked drawing through class_upload_convertmi. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 	ConverterStandIn server;

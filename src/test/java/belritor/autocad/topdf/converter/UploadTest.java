@@ -25,7 +25,7 @@ import java.util.Map;
 
 import standin.ConverterStandIn;
 
-/** Jobs 3 to 9: uploads that another module asks upload_multipart for, with its own target. */
+/** Uploads that another module asks upload_multipart for, with its own target. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 	ConverterStandIn server;
