@@ -146,7 +146,9 @@ public class UploadTest {
 		AppHost.services.get(upload_multipart.class.getName()).destroy();
 		assertFalse(upload_multipart._timer.getEnabled());
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
-		AppHost.pump(() -> server.received.size() == 1, 20);
+		// the upload runs on, and its end is let through before the next test starts the modules again
+		assertTrue(AppHost.pump(() -> httputils2service._taskidtojob.getSize() == 0, 20));
+		assertEquals(1, server.received.size());
 	}
 
 	@Test
